@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 import com.android.internal.view.BaseSurfaceHolder;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +87,7 @@ public class WallpaperHost {
 		screen = new Screen(width, height);
 		holder.mSurface = screen;
 		holder.setSurfaceFrameSize(width, height);
-		java.lang.reflect.Field drawing = WallpaperService.Engine.class.getDeclaredField("mDrawingAllowed");
+		Field drawing = WallpaperService.Engine.class.getDeclaredField("mDrawingAllowed");
 		drawing.setAccessible(true);
 		drawing.setBoolean(engine, true);
 		engine.onCreate(holder);

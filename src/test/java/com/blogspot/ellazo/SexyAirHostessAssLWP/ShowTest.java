@@ -66,17 +66,15 @@ public class ShowTest {
 	public void touchPlaysFramesUpHoldsAndBackThenStopsWhenHidden() throws Exception {
 		host.start(480, 800);
 		host.touch();
-		int[] frames = new int[72]; // one frame a draw: up to 34, held 4 more draws, back to 0
 		for (int draw = 0; draw < 72; draw++) {
-			frames[draw] = draw < 34 ? draw + 1 : draw < 38 ? 34 : 71 - draw;
-		}
-		for (int draw = 0; draw < 72; draw++) {
+			// one frame a draw: up to 34, held 4 more draws, back to 0
+			int frame = draw < 34 ? draw + 1 : draw < 38 ? 34 : 71 - draw;
 			if (draw == 10)
 				host.touch(); // changes nothing during playback
 			int posted = host.screen.posted;
 			host.step();
 			assertEquals(posted + 1, host.screen.posted);
-			assertEquals("draw " + draw, colour(R.drawable.stu000 + frames[draw], 0, 0), screen(420, 700));
+			assertEquals("draw " + draw, colour(R.drawable.stu000 + frame, 0, 0), screen(420, 700));
 		}
 		host.engine.onVisibilityChanged(false);
 		int posted = host.screen.posted;
