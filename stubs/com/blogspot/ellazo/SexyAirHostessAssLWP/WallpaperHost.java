@@ -105,6 +105,11 @@ public class WallpaperHost {
 		idle(Show.SPEED_MAX - service.SPEED);
 	}
 
+	/** The speed stored in the preferences file that Show reads, -1 when none is. */
+	int storedSpeed() {
+		return service.getSharedPreferences(Show.SHARED_PREFS_NAME, 0).getInt("speed", -1);
+	}
+
 	void touch() {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
 	}
@@ -148,8 +153,7 @@ public class WallpaperHost {
 		save(picture, "4-speed-dialog", "settings opened, speed preference tapped, bar moved to 30");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
-		System.out.println("OK pressed: stored speed "
-				+ service.getSharedPreferences(Show.SHARED_PREFS_NAME, 0).getInt("speed", -1));
+		System.out.println("OK pressed: stored speed " + storedSpeed());
 		step();
 		long delay = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
 				- SystemClock.uptimeMillis();

@@ -45,15 +45,11 @@ public class SettingsTest {
 		return dialog;
 	}
 
-	private int storedSpeed() {
-		return host.service.getSharedPreferences(Show.SHARED_PREFS_NAME, 0).getInt("speed", -1);
-	}
-
 	@Test
 	public void okStoresSpeedAndRunningEngineTakesIt() throws Exception {
 		moveSpeedTo30().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		WallpaperHost.idle(0);
-		assertEquals(30, storedSpeed());
+		assertEquals(30, host.storedSpeed());
 		assertFrameDelay(Show.SPEED_MAX - 30);
 	}
 
@@ -61,7 +57,7 @@ public class SettingsTest {
 	public void cancelStoresNothing() throws Exception {
 		moveSpeedTo30().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		WallpaperHost.idle(0);
-		assertEquals(-1, storedSpeed());
+		assertEquals(-1, host.storedSpeed());
 		assertFrameDelay(Show.SPEED_MAX - Show.SPEED_DEFAULT);
 	}
 }
