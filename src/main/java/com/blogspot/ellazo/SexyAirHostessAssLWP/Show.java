@@ -88,6 +88,7 @@ public class Show extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			Show.this.mHandler.removeCallbacks(draw_frame);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 
 		}
 

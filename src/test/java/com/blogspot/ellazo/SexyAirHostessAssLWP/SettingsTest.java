@@ -60,4 +60,14 @@ public class SettingsTest {
 		assertEquals(-1, host.storedSpeed());
 		assertFrameDelay(Show.SPEED_MAX - Show.SPEED_DEFAULT);
 	}
+
+	@Test
+	public void destroyedEngineTakesNoSpeed() throws Exception {
+		AlertDialog dialog = moveSpeedTo30();
+		host.engine.onDestroy();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		WallpaperHost.idle(0);
+		assertEquals(30, host.storedSpeed());
+		assertEquals(Show.SPEED_DEFAULT, host.service.SPEED);
+	}
 }
