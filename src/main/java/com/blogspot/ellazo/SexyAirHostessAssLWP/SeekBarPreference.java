@@ -41,12 +41,12 @@ public class SeekBarPreference extends DialogPreference implements
 	protected void onBindDialogView(View view) {
 		super.onBindDialogView(view);
 		int value = getPersistedInt(defaultValue);
-		currentValue = (TextView) view.findViewById(R.id.current_value);
+		currentValue = view.findViewById(R.id.current_value);
 		currentValue.setText(String.valueOf(value));
 		((TextView) view.findViewById(R.id.min_value)).setText(String.valueOf(minValue));
 		((TextView) view.findViewById(R.id.max_value)).setText(String.valueOf(maxValue));
 		// The bar runs from 0 to maxValue - minValue, so it can't leave the bounds.
-		seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
+		seekBar = view.findViewById(R.id.seek_bar);
 		seekBar.setMax(maxValue - minValue);
 		seekBar.setProgress(value - minValue);
 		seekBar.setOnSeekBarChangeListener(this);

@@ -38,7 +38,7 @@ public class SettingsTest {
 		assertEquals("70", text(dialog, R.id.current_value));
 		assertEquals("0", text(dialog, R.id.min_value));
 		assertEquals("80", text(dialog, R.id.max_value));
-		SeekBar bar = (SeekBar) dialog.findViewById(R.id.seek_bar);
+		SeekBar bar = dialog.findViewById(R.id.seek_bar);
 		assertEquals(70, bar.getProgress());
 		bar.setProgress(30);
 		assertEquals("30", text(dialog, R.id.current_value));
