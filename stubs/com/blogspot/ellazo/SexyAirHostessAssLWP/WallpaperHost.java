@@ -107,7 +107,7 @@ public class WallpaperHost {
 
 	/** The speed stored in the preferences file that Show reads, -1 when none is. */
 	int storedSpeed() {
-		return service.getSharedPreferences(Show.SHARED_PREFS_NAME, 0).getInt("speed", -1);
+		return service.getSharedPreferences(Show.SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("speed", -1);
 	}
 
 	void touch() {
